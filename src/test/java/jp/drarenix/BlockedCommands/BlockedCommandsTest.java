@@ -32,7 +32,7 @@ public class BlockedCommandsTest {
     public void start() throws Exception {
         File plugins = tmp.newFolder("plugins");
         config = new File(plugins, "BlockedCommands/config.yml").toPath();
-        server = new StandInServer(plugins, new PrintStream(out, true));
+        server = new StandInServer(plugins, new PrintStream(out, true, "UTF-8"));
         server.load(new File("target/classes"));
     }
 
@@ -42,7 +42,7 @@ public class BlockedCommandsTest {
         for(String line : lines) {
             server.handle(line);
         }
-        return out.toString().replaceAll("\\[\\w+\\] ", "").replace('\u00a7', '&');
+        return out.toString("UTF-8").replaceAll("\\[\\w+\\] ", "").replace('\u00a7', '&');
     }
 
     @Test
