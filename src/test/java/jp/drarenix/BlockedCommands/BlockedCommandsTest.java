@@ -1,6 +1,7 @@
 package jp.drarenix.BlockedCommands;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -61,7 +62,7 @@ public class BlockedCommandsTest {
         assertEquals("&a/tphome is now blocked.\n", run("blockcmd add tp home"));
         assertEquals("&c/tphome is already blocked.\n", run("blockcmd block TPhome"));
         assertEquals("&cUsage: /blockcmd add <command...>\n", run("blockcmd new"));
-        assertEquals(true, new String(Files.readAllBytes(config)).contains("blockedCommands:\n- tphome\n"));
+        assertTrue(new String(Files.readAllBytes(config)).contains("blockedCommands:\n- tphome\n"));
     }
 
     @Test
@@ -70,7 +71,7 @@ public class BlockedCommandsTest {
         assertEquals("&a/tp is no longer blocked.\n", run("blockcmd remove TP"));
         assertEquals("&c/tp is not blocked.\n", run("blockcmd delete tp"));
         assertEquals("&cUsage: /blockcmd remove <name>\n", run("blockcmd unblock"));
-        assertEquals(true, new String(Files.readAllBytes(config)).contains("blockedCommands:\n- me\n"));
+        assertTrue(new String(Files.readAllBytes(config)).contains("blockedCommands:\n- me\n"));
     }
 
     @Test
