@@ -6,7 +6,7 @@ import jp.drarenix.BlockedCommands.main.MainClass;
 
 import org.bukkit.command.CommandSender;
 
-public class CommandBase extends SheepCommand {
+public class CommandBase extends SubCommand {
     private MainClass plugin;
     
     public CommandBase(MainClass pl) {

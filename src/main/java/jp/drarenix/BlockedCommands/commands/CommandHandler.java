@@ -17,7 +17,7 @@ import org.bukkit.command.CommandSender;
  */
 public class CommandHandler implements CommandExecutor {
     private MainClass plugin;
-    private HashMap<String, SheepCommand> commands = new HashMap<>();
+    private HashMap<String, SubCommand> commands = new HashMap<>();
     
     public CommandHandler(MainClass pl) {
         plugin = pl;
@@ -47,7 +47,7 @@ public class CommandHandler implements CommandExecutor {
         // With no arguments the help command is built fresh on every call, so its permission
         // reflects the current config, including after a reload.
         if(args.length == 0) {
-            SheepCommand base = new CommandBase(plugin);
+            SubCommand base = new CommandBase(plugin);
             if(commandSender.hasPermission(base.getPermission())) {
                 base.run(commandSender, args);
             } else {
@@ -55,7 +55,7 @@ public class CommandHandler implements CommandExecutor {
             }
         } else {
             // The lookup is case-sensitive, so "Add" is reported as a command that does not exist.
-            SheepCommand base = commands.get(args[0]);
+            SubCommand base = commands.get(args[0]);
             if(base == null) {
                 commandSender.sendMessage( plugin.msg("command-not-exist") );
                 return true;

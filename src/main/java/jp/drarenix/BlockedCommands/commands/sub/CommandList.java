@@ -1,11 +1,11 @@
 package jp.drarenix.BlockedCommands.commands.sub;
 
-import jp.drarenix.BlockedCommands.commands.SheepCommand;
+import jp.drarenix.BlockedCommands.commands.SubCommand;
 import jp.drarenix.BlockedCommands.main.MainClass;
 
 import org.bukkit.command.CommandSender;
 
-public class CommandList extends SheepCommand {
+public class CommandList extends SubCommand {
     private MainClass plugin;
     
     public CommandList(MainClass pl) {

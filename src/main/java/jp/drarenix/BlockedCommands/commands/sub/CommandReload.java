@@ -1,11 +1,11 @@
 package jp.drarenix.BlockedCommands.commands.sub;
 
-import jp.drarenix.BlockedCommands.commands.SheepCommand;
+import jp.drarenix.BlockedCommands.commands.SubCommand;
 import jp.drarenix.BlockedCommands.main.MainClass;
 
 import org.bukkit.command.CommandSender;
 
-public class CommandReload extends SheepCommand {
+public class CommandReload extends SubCommand {
     private MainClass plugin;
     
     public CommandReload(MainClass pl) {

@@ -2,12 +2,12 @@ package jp.drarenix.BlockedCommands.commands.sub;
 
 import java.util.List;
 
-import jp.drarenix.BlockedCommands.commands.SheepCommand;
+import jp.drarenix.BlockedCommands.commands.SubCommand;
 import jp.drarenix.BlockedCommands.main.MainClass;
 
 import org.bukkit.command.CommandSender;
 
-public class CommandRemove extends SheepCommand {
+public class CommandRemove extends SubCommand {
     private MainClass plugin;
     
     public CommandRemove(MainClass pl) {

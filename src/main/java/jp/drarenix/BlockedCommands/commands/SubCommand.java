@@ -5,11 +5,11 @@ import org.bukkit.command.CommandSender;
 /**
  * The permission and usage text are fixed when the command is constructed.
  */
-public abstract class SheepCommand {
+public abstract class SubCommand {
     private final String PERMISSION;
     private final String USAGE;
     
-    public SheepCommand(String perm, String usage) {
+    public SubCommand(String perm, String usage) {
         PERMISSION = perm;
         USAGE = usage;
     }
