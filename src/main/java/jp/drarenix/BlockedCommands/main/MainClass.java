@@ -25,7 +25,6 @@ public class MainClass extends JavaPlugin {
      * Only the input is lower-cased, so an entry stored with capitals never matches.
      */
     public final boolean isBlocked(String command) { 
-        List<String> list = getBlockedCommands();
-        return list.contains(command.toLowerCase());
+        return getBlockedCommands().contains(command.toLowerCase());
     }
 }
