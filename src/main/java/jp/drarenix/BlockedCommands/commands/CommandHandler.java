@@ -43,7 +43,7 @@ public class CommandHandler implements CommandExecutor {
     }
 
     @Override
-    public boolean onCommand(CommandSender commandSender, Command command, String s, String[] args) {
+    public boolean onCommand(CommandSender commandSender, Command command, String label, String[] args) {
         // With no arguments the help command is built fresh on every call, so its permission
         // reflects the current config, including after a reload.
         if(args.length == 0) {
