@@ -74,7 +74,7 @@ public class FileConfiguration {
         }
     }
 
-    /** Adds the keys of from that into lacks, section by section, into new sections of its own. */
+    /** Gives into each key of from that it lacks, section by section; a missing section starts empty. */
     @SuppressWarnings("unchecked")
     private static void copy(Map<String, Object> from, Map<String, Object> into) {
         for(Map.Entry<String, Object> entry : from.entrySet()) {
